@@ -1,0 +1,84 @@
+package co.pellevo.emojiphotosticker.stickergrid;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import co.pellevo.emojiphotosticker.R;
+
+import com.a.a.b.g_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Grid adapter whose items are maps holding at least "image_url"; each cell loads a PNG from
+ * assets.
+ */
+public class StickerGridAdapter extends BaseAdapter {
+
+    private Context context;
+    private ArrayList items;
+    Activity activity;
+    /**
+     * Static, so every adapter instance shares the inflater from the most recently constructed
+     * one.
+     */
+    private static LayoutInflater inflater = null;
+    public g_2 imageLoader;
+
+    public StickerGridAdapter(Context context, Activity activity,
+                              ArrayList items) {
+        this.context = context;
+        this.activity = activity;
+        this.items = items;
+
+        inflater = (LayoutInflater) activity
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        this.imageLoader = g_2.a();
+    }
+
+    @Override
+    public int getCount() {
+        return this.items.size();
+    }
+
+    @Override
+    public Object getItem(int position) {
+        // Returns the position itself rather than the item map; callers must read items directly.
+        return position;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        View vi = convertView;
+        // Inflate only when no recycled view is offered; otherwise the existing cell is reused.
+        if (convertView == null)
+            vi = inflater.inflate(R.layout.grid_item, null);
+
+        ImageView image = (ImageView) vi.findViewById(R.id.list_image);
+
+        final String url;
+        HashMap<String, String> song = new HashMap<String, String>();
+        // Each item must be a HashMap of String to String or this cast fails at runtime.
+        song = (HashMap<String, String>) items.get(position);
+        String rgbColor = song.get("color");
+        url = song.get("image_url");
+
+        String uri = "assets://" + song.get("image_url") + ".png";
+        imageLoader.a(uri, image);
+        // A new listener per bind so a recycled cell always carries its current sticker name.
+        image.setOnClickListener(new StickerClickListener(this, url));
+
+        return vi;
+    }
+}
