@@ -10,7 +10,7 @@ import android.widget.ImageView;
 
 import co.pellevo.emojiphotosticker.R;
 
-import com.a.a.b.g_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -29,7 +29,7 @@ public class StickerGridAdapter extends BaseAdapter {
      * one.
      */
     private static LayoutInflater inflater = null;
-    public g_2 imageLoader;
+    public ImageLoader imageLoader;
 
     public StickerGridAdapter(Context context, Activity activity,
                               ArrayList items) {
@@ -39,7 +39,7 @@ public class StickerGridAdapter extends BaseAdapter {
 
         inflater = (LayoutInflater) activity
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        this.imageLoader = g_2.a();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class StickerGridAdapter extends BaseAdapter {
         url = song.get("image_url");
 
         String uri = "assets://" + song.get("image_url") + ".png";
-        imageLoader.a(uri, image);
+        imageLoader.displayImage(uri, image);
         // A new listener per bind so a recycled cell always carries its current sticker name.
         image.setOnClickListener(new StickerClickListener(this, url));
 
