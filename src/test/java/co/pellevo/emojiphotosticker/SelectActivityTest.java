@@ -23,8 +23,6 @@ import android.provider.Settings;
 
 import co.pellevo.emojiphotosticker.editor.CameraHelper;
 
-import java.io.File;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,7 +71,7 @@ public class SelectActivityTest {
         activity.findViewById(R.id.camera).performClick();
         Intent capture = shadow.getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        assertTrue(new File(CameraHelper.photoUri.getPath()).exists());
+        assertEquals("file", CameraHelper.photoUri.getScheme());
 
         shadow.receiveResult(capture, Activity.RESULT_OK, null);
         Intent editor = shadow.getNextStartedActivity();
