@@ -28,8 +28,9 @@ public class StickerActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sticker);
-        // Ignored once the loader is initialised.
-        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        if (!ImageLoader.getInstance().isInited()) {
+            ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
+        }
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
         grid = (GridView) findViewById(R.id.grid);
 
