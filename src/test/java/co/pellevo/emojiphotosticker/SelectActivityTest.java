@@ -22,6 +22,8 @@ import android.provider.MediaStore;
 import android.provider.Settings;
 
 import co.pellevo.emojiphotosticker.editor.CameraHelper;
+import co.pellevo.emojiphotosticker.editor.PermissionConstants;
+import co.pellevo.emojiphotosticker.editor.PermissionHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,11 +117,13 @@ public class SelectActivityTest {
 
     @Test
     public void firstAskRequestsThenGrantCallsBack() {
+        PermissionHelper.create(PermissionConstants.LOCATION, Robolectric.setupActivity(SelectActivity.class), null);
+        shadow.getNextStartedActivity();
         activity.findViewById(R.id.camera).performClick();
         PermissionsRequest request = shadow.getLastRequestedPermission();
         assertEquals(201, request.requestCode);
         assertEquals(STORAGE, request.requestedPermissions[0]);
-        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("permission_requested", false));
+        assertTrue(PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("permission_requested_" + STORAGE, false));
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadow.getNextStartedActivity().getAction());
 
         Robolectric.setupContentProvider(MediaScanner.class, MediaStore.AUTHORITY);

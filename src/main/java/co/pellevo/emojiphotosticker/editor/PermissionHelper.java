@@ -74,11 +74,11 @@ public class PermissionHelper {
 
                     // No rationale on the first request and after "never ask" look alike; this
                     // stored flag tells them apart, so later calls show the settings prompt.
-                    if (!sharedPreferences.getBoolean("permission_requested", false)) {
+                    if (!sharedPreferences.getBoolean("permission_requested_" + permission, false)) {
                         requestPermission();
 
                         SharedPreferences.Editor editor = sharedPreferences.edit();
-                        editor.putBoolean("permission_requested", true);
+                        editor.putBoolean("permission_requested_" + permission, true);
                         editor.apply();
                     } else {
                         showSettingsPrompt();
