@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 public class TabLayout extends LinearLayout implements View.OnClickListener {
-    private at listener;
+    private OnTabSelectedListener listener;
     private int selected = -1;
 
     public TabLayout(Context context, AttributeSet attrs) {
@@ -26,26 +26,46 @@ public class TabLayout extends LinearLayout implements View.OnClickListener {
         addView(label, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1));
     }
 
-    public void setOnTabSelectedListener(at listener) {
+    public void setOnTabSelectedListener(OnTabSelectedListener listener) {
         this.listener = listener;
     }
 
     public void select(int position) {
         if (position == selected) {
-            listener.c(new ax(position));
+            listener.onTabReselected(new Tab(position));
             return;
         }
         if (selected >= 0) {
             getChildAt(selected).setBackgroundColor(0);
-            listener.b(new ax(selected));
+            listener.onTabUnselected(new Tab(selected));
         }
         selected = position;
         getChildAt(position).setBackgroundColor(0xFF80CBC4);
-        listener.a(new ax(position));
+        listener.onTabSelected(new Tab(position));
     }
 
     @Override
     public void onClick(View view) {
         select(indexOfChild(view));
+    }
+
+    public interface OnTabSelectedListener {
+        void onTabSelected(Tab tab);
+
+        void onTabUnselected(Tab tab);
+
+        void onTabReselected(Tab tab);
+    }
+
+    public static class Tab {
+        private final int position;
+
+        Tab(int position) {
+            this.position = position;
+        }
+
+        public int getPosition() {
+            return position;
+        }
     }
 }

@@ -1,12 +1,11 @@
 package co.pellevo.emojiphotosticker;
 
-import android.support.design.widget.at;
-import android.support.design.widget.ax;
+import android.support.design.widget.TabLayout;
 
 /**
  * Reacts to tab selection by saving the tab index and loading that tab's sticker set.
  */
-class TabChangeListener implements at {
+class TabChangeListener implements TabLayout.OnTabSelectedListener {
     final StickerActivity activity;
 
     TabChangeListener(StickerActivity activity) {
@@ -14,8 +13,8 @@ class TabChangeListener implements at {
     }
 
     @Override
-    public void a(ax tab) {
-        activity.selectedTab = tab.c();
+    public void onTabSelected(TabLayout.Tab tab) {
+        activity.selectedTab = tab.getPosition();
         // Saving the index under "tabId" lets the previously selected tab be restored later.
         activity.prefs.edit().putInt("tabId", activity.selectedTab).apply();
 
@@ -39,8 +38,8 @@ class TabChangeListener implements at {
      * Unselect and reselect events need no action.
      */
     @Override
-    public void b(ax tab) {}
+    public void onTabUnselected(TabLayout.Tab tab) {}
 
     @Override
-    public void c(ax tab) {}
+    public void onTabReselected(TabLayout.Tab tab) {}
 }

@@ -2,14 +2,14 @@ package co.pellevo.emojiphotosticker.editor;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.preference.PreferenceManager;
-import android.support.v7.a.t;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AlertDialog;
 
 import co.pellevo.emojiphotosticker.R;
 
@@ -61,8 +61,8 @@ public class PermissionHelper {
     private void checkPermission() {
         // Below API 23 permissions are granted at install, so the callback runs directly.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int permissionCheck = android.support.v4.app.a.a((Context) activity, permission);
-            boolean showPermissionRationale = android.support.v4.app.a.a(activity, permission);
+            int permissionCheck = ActivityCompat.checkSelfPermission(activity, permission);
+            boolean showPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
             if (permissionCheck != PackageManager.PERMISSION_GRANTED) {
                 // A rationale flag means an earlier denial without "never ask", so asking again is
@@ -100,7 +100,7 @@ public class PermissionHelper {
      */
     final void requestPermission() {
         // The result arrives in the activity, which must forward it to onRequestPermissionsResult.
-        android.support.v4.app.a.a(activity,
+        ActivityCompat.requestPermissions(activity,
                 new String[]{permission},
                 requestCode);
     }
@@ -110,12 +110,12 @@ public class PermissionHelper {
      * user to select the permission within Settings.
      */
     private void showSettingsPrompt() {
-        t permissionPermanentlyDeniedAlert = new t(activity);
-        permissionPermanentlyDeniedAlert.a(deniedTitle);
-        permissionPermanentlyDeniedAlert.b(deniedMessage);
-        permissionPermanentlyDeniedAlert.a(activity.getString(R.string.permission_prompt_button_setting), new OpenSettingsListener(this));
-        permissionPermanentlyDeniedAlert.b(activity.getString(R.string.permission_prompt_button_cancel), null);
-        permissionPermanentlyDeniedAlert.c();
+        AlertDialog.Builder permissionPermanentlyDeniedAlert = new AlertDialog.Builder(activity);
+        permissionPermanentlyDeniedAlert.setTitle(deniedTitle);
+        permissionPermanentlyDeniedAlert.setMessage(deniedMessage);
+        permissionPermanentlyDeniedAlert.setPositiveButton(activity.getString(R.string.permission_prompt_button_setting), new OpenSettingsListener(this));
+        permissionPermanentlyDeniedAlert.setNegativeButton(activity.getString(R.string.permission_prompt_button_cancel), null);
+        permissionPermanentlyDeniedAlert.show();
     }
 
     /**
@@ -145,17 +145,17 @@ public class PermissionHelper {
                         callback.onGranted();
                     }
                 } else if (grantResults[0] == PackageManager.PERMISSION_DENIED) {
-                    boolean showPermissionRationale = android.support.v4.app.a.a(activity, permission);
+                    boolean showPermissionRationale = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission);
 
                     // Denied but still askable: explain and offer a retry; otherwise point to
                     // settings.
                     if (showPermissionRationale) {
-                        t permissionDeniedAlert = new t(activity);
-                        permissionDeniedAlert.a(activity.getString(R.string.permission_remind_title));
-                        permissionDeniedAlert.b(rationaleMessage);
-                        permissionDeniedAlert.a(activity.getString(R.string.permission_remind_button_sure), new PermissionDismissListener(this));
-                        permissionDeniedAlert.b(activity.getString(R.string.permission_remind_button_retry), new PermissionRetryListener(this));
-                        permissionDeniedAlert.c();
+                        AlertDialog.Builder permissionDeniedAlert = new AlertDialog.Builder(activity);
+                        permissionDeniedAlert.setTitle(activity.getString(R.string.permission_remind_title));
+                        permissionDeniedAlert.setMessage(rationaleMessage);
+                        permissionDeniedAlert.setPositiveButton(activity.getString(R.string.permission_remind_button_sure), new PermissionDismissListener(this));
+                        permissionDeniedAlert.setNegativeButton(activity.getString(R.string.permission_remind_button_retry), new PermissionRetryListener(this));
+                        permissionDeniedAlert.show();
                     } else {
                         showSettingsPrompt();
                     }
