@@ -11,6 +11,9 @@ import android.widget.EditText;
 
 import co.pellevo.emojiphotosticker.EditorActivity;
 import co.pellevo.emojiphotosticker.R;
+import co.pellevo.emojiphotosticker.custom.OverlayItem;
+import co.pellevo.emojiphotosticker.custom.TextSticker;
+import co.pellevo.emojiphotosticker.util.BitmapLoader;
 
 import java.util.Collections;
 import java.util.Enumeration;
@@ -47,7 +50,7 @@ public class EditorHelper {
         try {
             // Any load failure is caught and printed, leaving the editor's current bitmap
             // unchanged.
-            Bitmap source = co.pellevo.emojiphotosticker.util.BitmapLoader.loadBitmap(uri, activity, true);
+            Bitmap source = BitmapLoader.loadBitmap(uri, activity, true);
             activity.getStickerView().setImageBitmap(source);
             activity.setBitmap(source);
         } catch (Exception e) {
@@ -83,7 +86,7 @@ public class EditorHelper {
     public void addTextOverlay(String caption, int color) {
         EditorActivity activity = (EditorActivity) appContext;
 
-        co.pellevo.emojiphotosticker.custom.TextSticker textSticker = new co.pellevo.emojiphotosticker.custom.TextSticker(null, caption, color);
+        TextSticker textSticker = new TextSticker(null, caption, color);
         // New text overlays are added at scale 1.0.
         activity.getStickerView().addOverlay(textSticker, 1.0f);
     }
@@ -111,21 +114,21 @@ public class EditorHelper {
         // 2.
         float scale = bitmap.getWidth() / bitmapBounds.width();
 
-        List<co.pellevo.emojiphotosticker.custom.OverlayItem> overlays = activity.getStickerView().getOverlayList();
+        List<OverlayItem> overlays = activity.getStickerView().getOverlayList();
 
         if (overlays.size() > 0) {
-            Enumeration<co.pellevo.emojiphotosticker.custom.OverlayItem> enumeration = Collections.enumeration(overlays);
+            Enumeration<OverlayItem> enumeration = Collections.enumeration(overlays);
 
             while (enumeration.hasMoreElements()) {
-                co.pellevo.emojiphotosticker.custom.OverlayItem item = enumeration.nextElement();
+                OverlayItem item = enumeration.nextElement();
                 Matrix modifiedMatrix = new Matrix();
                 Matrix displayedMatrix = item.getDisplayedMatrix();
                 float[] displayedMatrixArray = new float[9];
                 displayedMatrix.getValues(displayedMatrixArray);
                 // Negated translation from the displayed matrix, so the overlay is placed relative
                 // to the image's on-screen origin.
-                float originX = -displayedMatrixArray[2];
-                float originY = -displayedMatrixArray[5];
+                float originX = -displayedMatrixArray[Matrix.MTRANS_X];
+                float originY = -displayedMatrixArray[Matrix.MTRANS_Y];
                 Matrix moveToOrigin = new Matrix();
                 moveToOrigin.postTranslate(originX, originY);
                 Matrix userMatrix = item.getUserMatrix();
