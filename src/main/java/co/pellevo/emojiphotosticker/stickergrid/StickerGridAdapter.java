@@ -65,16 +65,13 @@ public class StickerGridAdapter extends BaseAdapter {
         if (convertView == null)
             vi = inflater.inflate(R.layout.grid_item, null);
 
-        ImageView image = (ImageView) vi.findViewById(R.id.list_image);
+        ImageView image = vi.findViewById(R.id.list_image);
 
-        final String url;
-        HashMap<String, String> song = new HashMap<String, String>();
         // Each item must be a HashMap of String to String or this cast fails at runtime.
-        song = (HashMap<String, String>) items.get(position);
-        String rgbColor = song.get("color");
-        url = song.get("image_url");
+        HashMap<String, String> sticker = (HashMap<String, String>) items.get(position);
+        String url = sticker.get("image_url");
 
-        String uri = "assets://" + song.get("image_url") + ".png";
+        String uri = "assets://" + url + ".png";
         imageLoader.displayImage(uri, image);
         // A new listener per bind so a recycled cell always carries its current sticker name.
         image.setOnClickListener(new StickerClickListener(this, url));
