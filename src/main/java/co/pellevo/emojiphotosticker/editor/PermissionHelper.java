@@ -137,9 +137,9 @@ public class PermissionHelper {
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         if (requestCode == this.requestCode) {
             // An empty result array means the request was interrupted; nothing is done.
-            boolean permissionGranted = grantResults.length > 0;
+            boolean resultReceived = grantResults.length > 0;
 
-            if (permissionGranted) {
+            if (resultReceived) {
                 if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (null != callback) {
                         callback.onGranted();
