@@ -37,7 +37,7 @@ public class EditorActivity extends Activity implements TextInputCallback, Permi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_editor);
-        stickerView = (StickerView) findViewById(R.id.sticker_view);
+        stickerView = findViewById(R.id.sticker_view);
         editorHelper = new EditorHelper(this);
         editorHelper.loadImage(getIntent().getData(), this);
     }

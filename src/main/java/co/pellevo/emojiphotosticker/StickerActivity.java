@@ -32,9 +32,9 @@ public class StickerActivity extends Activity {
             ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         }
         prefs = PreferenceManager.getDefaultSharedPreferences(this);
-        grid = (GridView) findViewById(R.id.grid);
+        grid = findViewById(R.id.grid);
 
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         // In TabChangeListener's order.
         for (String name : new String[]{"MCPE", "DBZ", "Emoji", "Comic"}) {
             tabs.addTab(name);

@@ -25,7 +25,7 @@ public class StickerActivityTest {
     final StickerActivity activity = Robolectric.setupActivity(StickerActivity.class);
 
     static View cell(StickerActivity activity, int position) {
-        GridView grid = (GridView) activity.findViewById(R.id.grid);
+        GridView grid = activity.findViewById(R.id.grid);
         return grid.getAdapter().getView(position, null, grid).findViewById(R.id.list_image);
     }
 
